@@ -1,0 +1,6 @@
+package com.Quanetix.birdimage.birdbackgroundwallpaper.nicewallpaper;
+
+public class AdCounter {
+    public diggs target;
+    public long count;
+}
