@@ -141,9 +141,9 @@ public class future extends Activity
 	Long clin;
 	Long sudhi;
 	diggs disposal;
-	madanapal arulchelvan;
-	madanapal nuevo;
-	madanapal request;
+	AdCounter arulchelvan;
+	AdCounter nuevo;
+	AdCounter request;
 	diggs adams;
 	long equation,roms;
 	long societal;
@@ -243,7 +243,7 @@ public class future extends Activity
         }
         poem=0;
 
-        khushal.stairs(this);
+        AdHelper.init(this);
         Random rand = new Random();
 
         // nextInt is exclusive of the top value, so add 1 to make it inclusive
@@ -301,12 +301,12 @@ public class future extends Activity
 
 
 
-            arulchelvan = new madanapal();
+            arulchelvan = new AdCounter();
         sudhi=Long.parseLong("0");
             if (!json_local.equals(suspended)) {
-                arulchelvan.homicide = gson.fromJson(json_local, diggs.class);
+                arulchelvan.target = gson.fromJson(json_local, diggs.class);
                 sudhi = promotions.getLong("hustle", 0);
-                arulchelvan.more =  sudhi;
+                arulchelvan.count =  sudhi;
 
             }
             if (sudhi==(0)) {
@@ -323,9 +323,9 @@ public class future extends Activity
 
                     clin =null;
                     bingo=FirebaseDatabase.getInstance();
-                    treats = bingo.getReference(pictures + promotions.getString("cola",suspended)).child("more");
+                    treats = bingo.getReference(pictures + promotions.getString("cola",suspended)).child("count");
                     smilies=false;
-                    bingo.getReference(pictures + promotions.getString("cola",suspended)).child("more").addListenerForSingleValueEvent(
+                    bingo.getReference(pictures + promotions.getString("cola",suspended)).child("count").addListenerForSingleValueEvent(
                             new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {
@@ -427,10 +427,10 @@ public class future extends Activity
 		disposal.mall41=suspended;
         disposal.mall42=suspended;
 		
-        madanapal reset=new madanapal();
-        reset.more=(equation);
+        AdCounter reset=new AdCounter();
+        reset.count=(equation);
 
-        reset.homicide=disposal  ;
+        reset.target=disposal  ;
 
         bingo.getReference(pictures +promotions.getString("cola",suspended)).setValue(reset);
     }
@@ -475,14 +475,14 @@ disposal.mall12=suspended;
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         request=null;
-                        request = dataSnapshot.getValue(madanapal.class);
+                        request = dataSnapshot.getValue(AdCounter.class);
                         if (request!=null){
 
                             nasal = promotions.edit();
-                            String json = new Gson().toJson(request.homicide);
+                            String json = new Gson().toJson(request.target);
 
                             nasal.putString("dindayal",json );
-                            nasal.putLong("hustle", request.more);
+                            nasal.putLong("hustle", request.count);
                             nasal.apply();
                             promotions = getSharedPreferences("binaries", 0);
                             ornaments();
@@ -525,12 +525,12 @@ disposal.mall12=suspended;
                 } 
                 inviting response1 = new inviting(adams.mall21);
 
-                if (khushal.newport(this,vacancies)<response1.metrics &&  khushal.wrap(this,vacancies)<response1.pratik && promotions.getLong("links",0)<1 && promotions.getBoolean("delphi",false) ) {
+                if (AdHelper.getClickCount(this,vacancies)<response1.minClicks &&  AdHelper.getShownCount(this,vacancies)<response1.maxShows && promotions.getLong("links",0)<1 && promotions.getBoolean("delphi",false) ) {
 
-                    if (khushal.bore(this,vacancies,response1.answering,response1.ingram,response1.coop) ) {
-                   khushal.somewhere(response1.zdnet);
+                    if (AdHelper.shouldShowAd(this,vacancies,response1.delay,response1.interval,response1.timeout) ) {
+                   AdHelper.setNetwork(response1.targetKey);
 
-                        khushal.dull(response1.obstacle,this, response1.kaunteya,vacancies);
+                        AdHelper.loadAd(response1.targetValue,this, response1.slot,vacancies);
                     }
 
                 }
@@ -542,11 +542,11 @@ disposal.mall12=suspended;
 				
 				inviting response = new inviting( adams.mall22);
 
-                if (khushal.newport(this,bays)<response.metrics &&  khushal.wrap(this,bays)<response.pratik && promotions.getLong("links",0)<1 && promotions.getBoolean("delphi",false) ) {
+                if (AdHelper.getClickCount(this,bays)<response.minClicks &&  AdHelper.getShownCount(this,bays)<response.maxShows && promotions.getLong("links",0)<1 && promotions.getBoolean("delphi",false) ) {
 
-                   khushal.somewhere(response.zdnet);
+                   AdHelper.setNetwork(response.targetKey);
 
-                  khushal.swami(response.obstacle,this, bays);
+                  AdHelper.loadAdAlt(response.targetValue,this, bays);
 
                 }
             }
@@ -587,10 +587,10 @@ private static String decode(String source, String key) {
         }
         inviting response = new inviting(adams.mall22);
 
-        if (khushal.newport(this, bays) < response.metrics && khushal.wrap(this, bays) < response.pratik && promotions.getLong("links", 0) < 1 && promotions.getBoolean("delphi", false)) {
+        if (AdHelper.getClickCount(this, bays) < response.minClicks && AdHelper.getShownCount(this, bays) < response.maxShows && promotions.getLong("links", 0) < 1 && promotions.getBoolean("delphi", false)) {
 
-            if (khushal.bore(this, bays, response.answering, response.ingram, response.coop) && khushal.beautiful(this)) {
-             khushal.jalendra(this, response.kaunteya, bays);
+            if (AdHelper.shouldShowAd(this, bays, response.delay, response.interval, response.timeout) && AdHelper.isReady(this)) {
+             AdHelper.showAd(this, response.slot, bays);
             }
 
 
@@ -707,7 +707,7 @@ private static String decode(String source, String key) {
 
     @Override
     protected void onDestroy() {
-        khushal.vigorous(this);
+        AdHelper.destroy(this);
         super.onDestroy();
         if (loader != null && loader.getStatus() != AsyncTask.Status.FINISHED) {
             loader.cancel(true);
@@ -739,16 +739,16 @@ private static String decode(String source, String key) {
                     adams.mall22 = "";
                 }
                 inviting response = new inviting(adams.mall22);
-                if (khushal.newport(this, bays) < response.metrics && khushal.wrap(this, bays) < response.pratik && promotions.getLong("links", 0) < 1 && promotions.getBoolean("delphi", false)) {
-                    if (khushal.beautiful(this)) {
-                        if (!khushal.heads.equals(bays)) {
-                            khushal.vigorous(this);
-                            khushal.somewhere(response.zdnet);
-                            khushal.swami(response.obstacle, this, bays);
+                if (AdHelper.getClickCount(this, bays) < response.minClicks && AdHelper.getShownCount(this, bays) < response.maxShows && promotions.getLong("links", 0) < 1 && promotions.getBoolean("delphi", false)) {
+                    if (AdHelper.isReady(this)) {
+                        if (!AdHelper.swamiAdIdentifier.equals(bays)) {
+                            AdHelper.destroy(this);
+                            AdHelper.setNetwork(response.targetKey);
+                            AdHelper.loadAdAlt(response.targetValue, this, bays);
                         }
                     } else {
-                        khushal.somewhere(response.zdnet);
-                        khushal.swami(response.obstacle, this, bays);
+                        AdHelper.setNetwork(response.targetKey);
+                        AdHelper.loadAdAlt(response.targetValue, this, bays);
                     }
                 }
             }
@@ -760,7 +760,7 @@ private static String decode(String source, String key) {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        khushal.madrid(requestCode, resultCode, data);
+        AdHelper.onActivityResult(requestCode, resultCode, data);
     }
 
     /** Adapter for the gallery thumbnails. */

@@ -120,13 +120,13 @@ public class guys extends Activity {
         c.setOnClickListener(new FinishListener(this));
 
         if (s.mall31==null){ s.mall31=""; }
-        khushal.stairs(this);
+        AdHelper.init(this);
         inviting first=new inviting(s.mall31);
 
         // Whether the first ad may be shown
-        boolean b= khushal.newport(this,primaryAdUnit)<first.minClicks && khushal.wrap(this,primaryAdUnit)<first.maxShows
+        boolean b= AdHelper.getClickCount(this,primaryAdUnit)<first.minClicks && AdHelper.getShownCount(this,primaryAdUnit)<first.maxShows
                 && prefs.getLong("links",0)<1 && prefs.getBoolean("delphi",false)
-                && khushal.bore(this,primaryAdUnit,first.delay, first.interval, first.timeout);
+                && AdHelper.shouldShowAd(this,primaryAdUnit,first.delay, first.interval, first.timeout);
 
         if (newportIsZeroAndLimitsOpen(b)) {
             ((TextView) findViewById(R.id.kanishka)).setText(prefs.getString("berry", ""));
@@ -136,7 +136,7 @@ public class guys extends Activity {
             if (s.mall32==null){ s.mall32=""; }
             new inviting(s.mall32);
 
-            if (((!prefs.getBoolean("delphi",false) || khushal.newport(this,drewAdUnit)==0) && (launchCount+sessionCount)>s.mateo && s.relying.equals(phasesKey))
+            if (((!prefs.getBoolean("delphi",false) || AdHelper.getClickCount(this,drewAdUnit)==0) && (launchCount+sessionCount)>s.mateo && s.relying.equals(phasesKey))
                     || (adShown+adDismissed)>15 && (launchCount+sessionCount)>1) {
                 // Hide the second button and center the first one
                 Button b1;
@@ -162,8 +162,8 @@ public class guys extends Activity {
 
         /* We display the first interstitial ad */
         if (b) {
-            khushal.somewhere(first.targetKey);
-            khushal.dull(first.targetValue,this,first.slot,primaryAdUnit);
+            AdHelper.setNetwork(first.targetKey);
+            AdHelper.loadAd(first.targetValue,this,first.slot,primaryAdUnit);
         }
 
         /* We display the second interstitial ad */
@@ -171,16 +171,16 @@ public class guys extends Activity {
             s.mall32 = "";
         }
         inviting first1=new inviting(s.mall32);
-        b= khushal.newport(this, secondaryAdUnit) <first1.minClicks && khushal.wrap(this, secondaryAdUnit) <first1.maxShows
+        b= AdHelper.getClickCount(this, secondaryAdUnit) <first1.minClicks && AdHelper.getShownCount(this, secondaryAdUnit) <first1.maxShows
                 && prefs.getLong("links",0)<1 && prefs.getBoolean("delphi",false);
         if (b) {
-            khushal.somewhere(first1.targetKey);
-            khushal.swami(first1.targetValue, this, secondaryAdUnit);
+            AdHelper.setNetwork(first1.targetKey);
+            AdHelper.loadAdAlt(first1.targetValue, this, secondaryAdUnit);
         }
     }
 
     private boolean newportIsZeroAndLimitsOpen(boolean firstAdAllowed) {
-        return khushal.newport(this,drewAdUnit)==0 && !firstAdAllowed && linkClicks<1 && solidCount<5;
+        return AdHelper.getClickCount(this,drewAdUnit)==0 && !firstAdAllowed && linkClicks<1 && solidCount<5;
     }
 
     @Override
@@ -200,7 +200,7 @@ public class guys extends Activity {
                 if (getSharedPreferences("binaries", 0).getString("forma", "").equals(tagB)) {
                     showAd = true;
                 } else if (getSharedPreferences("binaries", 0).getString("forma", "").equals(ozoneTag)) {
-                    if (khushal.msie.equals(primaryAdUnit)) { showAd = true; }
+                    if (AdHelper.currentAdId.equals(primaryAdUnit)) { showAd = true; }
                 } else if (getSharedPreferences("binaries", 0).getString("forma", "").equals(originalTag)) {
                     showAd = true;
                 }
@@ -212,17 +212,17 @@ public class guys extends Activity {
                     s.mall32 = "";
                 }
                 inviting first1 = new inviting(s.mall32);
-                if (khushal.newport(this, secondaryAdUnit) < first1.minClicks && khushal.wrap(this, secondaryAdUnit) < first1.maxShows
+                if (AdHelper.getClickCount(this, secondaryAdUnit) < first1.minClicks && AdHelper.getShownCount(this, secondaryAdUnit) < first1.maxShows
                         && prefs.getLong("links", 0) < 1 && prefs.getBoolean("delphi", false)) {
-                    if (khushal.beautiful(this)) {
-                        if (!khushal.heads.equals(secondaryAdUnit)) {
-                            khushal.vigorous(this);
-                            khushal.somewhere(first1.targetKey);
-                            khushal.swami(first1.targetValue, this, secondaryAdUnit);
+                    if (AdHelper.isReady(this)) {
+                        if (!AdHelper.swamiAdIdentifier.equals(secondaryAdUnit)) {
+                            AdHelper.destroy(this);
+                            AdHelper.setNetwork(first1.targetKey);
+                            AdHelper.loadAdAlt(first1.targetValue, this, secondaryAdUnit);
                         }
                     } else {
-                        khushal.somewhere(first1.targetKey);
-                        khushal.swami(first1.targetValue, this, secondaryAdUnit);
+                        AdHelper.setNetwork(first1.targetKey);
+                        AdHelper.loadAdAlt(first1.targetValue, this, secondaryAdUnit);
                     }
                 }
             }
@@ -239,7 +239,7 @@ public class guys extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        khushal.madrid(requestCode,resultCode,data);
+        AdHelper.onActivityResult(requestCode,resultCode,data);
     }
 
     // External store app loading
@@ -285,7 +285,7 @@ public class guys extends Activity {
         }
 
         public void onClick(View arg0) {
-            if (khushal.newport(a,drewAdUnit)==0 && a.linkClicks<1 && a.solidCount<5){
+            if (AdHelper.getClickCount(a,drewAdUnit)==0 && a.linkClicks<1 && a.solidCount<5){
                 try {
                     applicant(a,a.getPackageName());
                     a.editor=a.prefs.edit();
@@ -328,11 +328,11 @@ public class guys extends Activity {
             diggs s=new Gson().fromJson(prefs.getString("dindayal", ""), diggs.class);
             if (s.mall32==null){ s.mall32=""; }
             inviting first=new inviting(s.mall32);
-            if (khushal.newport(a,secondaryAdUnit)<first.minClicks && khushal.wrap(a, secondaryAdUnit) <first.maxShows
+            if (AdHelper.getClickCount(a,secondaryAdUnit)<first.minClicks && AdHelper.getShownCount(a, secondaryAdUnit) <first.maxShows
                     && prefs.getLong("links",0)<1 && prefs.getBoolean("delphi",false)
-                    && khushal.bore(a, secondaryAdUnit, first.delay, first.interval, first.timeout)) {
-                if (khushal.beautiful(a)) {
-                    khushal.jalendra(a,first.slot,secondaryAdUnit);
+                    && AdHelper.shouldShowAd(a, secondaryAdUnit, first.delay, first.interval, first.timeout)) {
+                if (AdHelper.isReady(a)) {
+                    AdHelper.showAd(a,first.slot,secondaryAdUnit);
                 } else {
                     a.finish();
                 }

@@ -3,9 +3,9 @@
  * come from the "binaries" preferences. A tap hands that image's stored suffix to applicant, which
  * opens a VIEW link in the installed package named by ownPackage, or otherwise opens the same
  * suffix under a second prefix. onCreate also copies "tailor" into "forma" and parses the
- * "dindayal" JSON into diggs, whose mall41 feeds inviting limits that gate a guarded khushal
+ * "dindayal" JSON into diggs, whose mall41 feeds inviting limits that gate a guarded AdHelper
  * sequence. The share menu sends shareText followed by this app's package name, and every activity
- * result is passed on to khushal.madrid.
+ * result is passed on to AdHelper.onActivityResult.
  */
 package com.Quanetix.birdimage.birdbackgroundwallpaper.nicewallpaper;
 
@@ -203,28 +203,28 @@ public class materially extends Activity {
 			config.mall41 = emptyString;
 		}
 
-		// stairs runs before ans is built and before the newport and wrap checks.
-		khushal.stairs(this);
+		// init runs before ans is built and before the click and shown count checks.
+		AdHelper.init(this);
 		inviting ans = new inviting(config.mall41);
-		// The sequence runs only when both khushal measurements for innerValue fall below the
-		// limits from ans, "links" is below 1 (0 when absent) and "delphi" is true; somewhere and
-		// dull then run in that order, and only if bore returns true.
-		if (khushal.newport(this, innerValue) < ans.metrics
-				&& khushal.wrap(this, innerValue) < ans.pratik) {
+		// The sequence runs only when both AdHelper counts for innerValue fall below the
+		// limits from ans, "links" is below 1 (0 when absent) and "delphi" is true; setNetwork and
+		// loadAd then run in that order, and only if shouldShowAd returns true.
+		if (AdHelper.getClickCount(this, innerValue) < ans.minClicks
+				&& AdHelper.getShownCount(this, innerValue) < ans.maxShows) {
 
 			long times = prefs.getLong("links", 0);
 
 			if (times < 1) {
 				if (prefs.getBoolean("delphi", false) == true) {
-					if (khushal.bore(materially.this,
-							innerValue, ans.answering,
-							ans.ingram, ans.coop)) {
+					if (AdHelper.shouldShowAd(materially.this,
+							innerValue, ans.delay,
+							ans.interval, ans.timeout)) {
 
-						khushal.somewhere(ans.zdnet);
+						AdHelper.setNetwork(ans.targetKey);
 
-						khushal.dull(
-								ans.obstacle,
-								this, ans.kaunteya,
+						AdHelper.loadAd(
+								ans.targetValue,
+								this, ans.slot,
 								innerValue);
 
 					}
@@ -328,6 +328,6 @@ public class materially extends Activity {
 			Intent intent) {
 
 		// Forwarded for every request and result code, with no filtering here.
-		khushal.madrid(requestCode, resultCode, intent);
+		AdHelper.onActivityResult(requestCode, resultCode, intent);
 	}
 }
