@@ -1,9 +1,23 @@
 package com.Quanetix.birdimage.birdbackgroundwallpaper.nicewallpaper;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
+import android.Manifest;
+import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.TextView;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -15,7 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class FutureTest {
@@ -44,5 +64,104 @@ public class FutureTest {
         Gallery gallery = activity.findViewById(R.id.species);
         assertEquals(activity.getResources().getStringArray(R.array.category).length, gallery.getAdapter().getCount());
         assertEquals(wallpaperColour(activity, 0), shownColour(activity));
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        try (InputStream stream = in) {
+            return stream.readAllBytes();
+        }
+    }
+
+    private static future startWithStorage(boolean granted) {
+        Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        if (granted) {
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        future activity = Robolectric.setupActivity(future.class);
+        ((Gallery) activity.findViewById(R.id.species)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void selectingAnotherThumbnailShowsThatWallpaper() {
+        future activity = startWithStorage(false);
+        assertEquals(wallpaperColour(activity, 1), shownColour(activity));
+    }
+
+    @Test
+    public void setMakesSelectedWallpaperTheDeviceWallpaperAndOpensGuys() {
+        future activity = startWithStorage(false);
+        activity.findViewById(R.id.home).performClick();
+        WallpaperManager manager = WallpaperManager.getInstance(activity);
+        assertEquals(wallpaperColour(activity, 1), shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM).getPixel(0, 0));
+        assertEquals(guys.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static File savedFile(future activity) {
+        SharedPreferences p = activity.getSharedPreferences("binaries", 0);
+        String name = p.getString("syndrome", "") + p.getString("realism", "")
+                + activity.getResources().getStringArray(R.array.category)[1] + p.getString("pulled", "") + p.getString("elemental", "");
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()
+                + p.getString("bilva", "") + name);
+    }
+
+    private static void assertSavedAndGuysNamesIt(future activity) throws IOException {
+        File saved = savedFile(activity);
+        SharedPreferences p = activity.getSharedPreferences("binaries", 0);
+        String type = p.getString("shared", "");
+        int id = activity.getResources().getIdentifier(activity.getResources().getStringArray(R.array.category)[1], type, activity.getPackageName());
+        assertArrayEquals(read(activity.getResources().openRawResource(id)), Files.readAllBytes(saved.toPath()));
+        ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
+        ShadowContentResolver.InsertStatement insert = resolver.getInsertStatements().get(0);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.getUri());
+        assertEquals(saved.getAbsolutePath(), insert.getContentValues().getAsString(p.getString("realism", "") + p.getString("nairit", "")));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(guys.class.getName(), next.getComponent().getClassName());
+        guys screen = Robolectric.buildActivity(guys.class, next).setup().get();
+        assertTrue(((TextView) screen.findViewById(R.id.deprived)).getText().toString().endsWith(saved.getName()));
+    }
+
+    @Test
+    public void saveWithPermissionCopiesWallpaperToDownloads() throws IOException {
+        future activity = startWithStorage(true);
+        activity.findViewById(R.id.obstacles).performClick();
+        assertSavedAndGuysNamesIt(activity);
+    }
+
+    @Test
+    public void saveWithoutPermissionAsksAndSavesOnlyWhenGranted() throws IOException {
+        future activity = startWithStorage(false);
+        activity.findViewById(R.id.obstacles).performClick();
+        shadowOf(activity).getNextStartedActivity(); // the permission dialog
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertTrue(java.util.Arrays.asList(request.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertFalse(savedFile(activity).exists());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertSavedAndGuysNamesIt(activity);
+    }
+
+    @Test
+    public void shareSendsCachedPngThroughFileProvider() throws IOException {
+        future activity = startWithStorage(true);
+        activity.findViewById(R.id.dress).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertNotNull(send.getType());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals(activity.getPackageName(), stream.getAuthority());
+        SharedPreferences p = activity.getSharedPreferences("binaries", 0);
+        File cached = new File(new File(activity.getCacheDir(), p.getString("ought", "")),
+                p.getString("cleaners", "") + p.getString("pulled", "") + p.getString("peacock", ""));
+        byte[] png = Files.readAllBytes(cached.toPath());
+        assertTrue(png.length > 0);
+        assertArrayEquals(png, read(activity.getContentResolver().openInputStream(stream)));
     }
 }
