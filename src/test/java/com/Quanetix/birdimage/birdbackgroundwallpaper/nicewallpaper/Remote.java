@@ -1,12 +1,18 @@
 package com.Quanetix.birdimage.birdbackgroundwallpaper.nicewallpaper;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.function.Consumer;
 
@@ -38,5 +44,17 @@ final class Remote {
     static String rule(String networkSetting, String unit, long slot) {
         long cap = Long.parseLong(prefs().getString("inhibitor", "")) + 1;
         return "5," + slot + ",5,0,1," + cap + "," + prefs().getString(networkSetting, "") + "," + unit;
+    }
+
+    /** Installs an activity of the store package (the "balakumar" setting) that opens the given app's page. */
+    static ActivityInfo installStore(String appPackage) {
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.applicationInfo = new ApplicationInfo();
+        store.activityInfo.packageName = store.activityInfo.applicationInfo.packageName = prefs().getString("balakumar", "");
+        store.activityInfo.name = "StoreActivity";
+        Intent page = new Intent(Intent.ACTION_VIEW, Uri.parse(prefs().getString("enfield", "") + appPackage));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(page, store);
+        return store.activityInfo;
     }
 }
