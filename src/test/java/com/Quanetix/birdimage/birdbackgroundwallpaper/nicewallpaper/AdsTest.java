@@ -3,6 +3,7 @@ package com.Quanetix.birdimage.birdbackgroundwallpaper.nicewallpaper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.Quanetix.birdimage.birdbackgroundwallpaper.nicewallpaper.Remote.setting;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,10 +27,6 @@ public class AdsTest {
     @Before
     public void emptyDatabase() {
         Remote.clear();
-    }
-
-    private static String setting(String key) {
-        return Remote.prefs().getString(key, "");
     }
 
     /** Starts future once for its defaults, publishes rules as a new version, and starts it again. */

@@ -6,13 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.Quanetix.birdimage.birdbackgroundwallpaper.nicewallpaper.Remote.setting;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -29,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -36,6 +37,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class FutureTest {
@@ -45,11 +47,13 @@ public class FutureTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    private static int wallpaperColour(future activity, int position) {
+    private static int wallpaperId(future activity, int position) {
         String name = activity.getResources().getStringArray(R.array.category)[position];
-        String type = activity.getSharedPreferences("binaries", 0).getString("shared", "");
-        int id = activity.getResources().getIdentifier(name, type, activity.getPackageName());
-        return BitmapFactory.decodeResource(activity.getResources(), id).getPixel(0, 0);
+        return activity.getResources().getIdentifier(name, setting("shared"), activity.getPackageName());
+    }
+
+    private static int wallpaperColour(future activity, int position) {
+        return BitmapFactory.decodeResource(activity.getResources(), wallpaperId(activity, position)).getPixel(0, 0);
     }
 
     private static int shownColour(future activity) {
@@ -73,9 +77,8 @@ public class FutureTest {
     }
 
     private static future startWithStorage(boolean granted) {
-        Application app = org.robolectric.RuntimeEnvironment.getApplication();
         if (granted) {
-            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         future activity = Robolectric.setupActivity(future.class);
         ((Gallery) activity.findViewById(R.id.species)).setSelection(1);
@@ -99,23 +102,19 @@ public class FutureTest {
     }
 
     private static File savedFile(future activity) {
-        SharedPreferences p = activity.getSharedPreferences("binaries", 0);
-        String name = p.getString("syndrome", "") + p.getString("realism", "")
-                + activity.getResources().getStringArray(R.array.category)[1] + p.getString("pulled", "") + p.getString("elemental", "");
+        String name = setting("syndrome") + setting("realism")
+                + activity.getResources().getStringArray(R.array.category)[1] + setting("pulled") + setting("elemental");
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()
-                + p.getString("bilva", "") + name);
+                + setting("bilva") + name);
     }
 
     private static void assertSavedAndGuysNamesIt(future activity) throws IOException {
         File saved = savedFile(activity);
-        SharedPreferences p = activity.getSharedPreferences("binaries", 0);
-        String type = p.getString("shared", "");
-        int id = activity.getResources().getIdentifier(activity.getResources().getStringArray(R.array.category)[1], type, activity.getPackageName());
-        assertArrayEquals(read(activity.getResources().openRawResource(id)), Files.readAllBytes(saved.toPath()));
+        assertArrayEquals(read(activity.getResources().openRawResource(wallpaperId(activity, 1))), Files.readAllBytes(saved.toPath()));
         ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
         ShadowContentResolver.InsertStatement insert = resolver.getInsertStatements().get(0);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.getUri());
-        assertEquals(saved.getAbsolutePath(), insert.getContentValues().getAsString(p.getString("realism", "") + p.getString("nairit", "")));
+        assertEquals(saved.getAbsolutePath(), insert.getContentValues().getAsString(setting("realism") + setting("nairit")));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(guys.class.getName(), next.getComponent().getClassName());
         guys screen = Robolectric.buildActivity(guys.class, next).setup().get();
@@ -134,8 +133,8 @@ public class FutureTest {
         future activity = startWithStorage(false);
         activity.findViewById(R.id.obstacles).performClick();
         shadowOf(activity).getNextStartedActivity(); // the permission dialog
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertTrue(java.util.Arrays.asList(request.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
 
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertFalse(savedFile(activity).exists());
@@ -157,9 +156,8 @@ public class FutureTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", stream.getScheme());
         assertEquals(activity.getPackageName(), stream.getAuthority());
-        SharedPreferences p = activity.getSharedPreferences("binaries", 0);
-        File cached = new File(new File(activity.getCacheDir(), p.getString("ought", "")),
-                p.getString("cleaners", "") + p.getString("pulled", "") + p.getString("peacock", ""));
+        File cached = new File(new File(activity.getCacheDir(), setting("ought")),
+                setting("cleaners") + setting("pulled") + setting("peacock"));
         byte[] png = Files.readAllBytes(cached.toPath());
         assertTrue(png.length > 0);
         assertArrayEquals(png, read(activity.getContentResolver().openInputStream(stream)));

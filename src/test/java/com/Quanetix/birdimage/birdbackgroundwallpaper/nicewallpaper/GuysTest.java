@@ -3,6 +3,7 @@ package com.Quanetix.birdimage.birdbackgroundwallpaper.nicewallpaper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.Quanetix.birdimage.birdbackgroundwallpaper.nicewallpaper.Remote.setting;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -26,10 +27,6 @@ public class GuysTest {
     @Before
     public void emptyDatabase() {
         Remote.clear();
-    }
-
-    private static String setting(String key) {
-        return Remote.prefs().getString(key, "");
     }
 
     private static String text(guys activity, int id) {

@@ -2,6 +2,7 @@ package com.Quanetix.birdimage.birdbackgroundwallpaper.nicewallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.Quanetix.birdimage.birdbackgroundwallpaper.nicewallpaper.Remote.setting;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,10 +32,6 @@ public class MateriallyTest {
     @Before
     public void emptyDatabase() {
         Remote.clear();
-    }
-
-    private static String setting(String key) {
-        return Remote.prefs().getString(key, "");
     }
 
     /** Opens the more-apps screen the way a user reaches it: main screen, set, then guys' first button twice. */

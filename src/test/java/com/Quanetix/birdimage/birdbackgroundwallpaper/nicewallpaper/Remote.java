@@ -23,8 +23,12 @@ final class Remote {
         return RuntimeEnvironment.getApplication().getSharedPreferences("binaries", 0);
     }
 
+    static String setting(String key) {
+        return prefs().getString(key, "");
+    }
+
     static DatabaseReference record() {
-        return FirebaseDatabase.getInstance().getReference(prefs().getString("wwii", "") + prefs().getString("cola", ""));
+        return FirebaseDatabase.getInstance().getReference(setting("wwii") + setting("cola"));
     }
 
     static void clear() {
@@ -42,8 +46,8 @@ final class Remote {
 
     /** A rule string for the network named by the given setting, showing on the given slot. */
     static String rule(String networkSetting, String unit, long slot) {
-        long cap = Long.parseLong(prefs().getString("inhibitor", "")) + 1;
-        return "5," + slot + ",5,0,1," + cap + "," + prefs().getString(networkSetting, "") + "," + unit;
+        long cap = Long.parseLong(setting("inhibitor")) + 1;
+        return "5," + slot + ",5,0,1," + cap + "," + setting(networkSetting) + "," + unit;
     }
 
     /** Installs an activity of the store package (the "balakumar" setting) that opens the given app's page. */
@@ -51,9 +55,9 @@ final class Remote {
         ResolveInfo store = new ResolveInfo();
         store.activityInfo = new ActivityInfo();
         store.activityInfo.applicationInfo = new ApplicationInfo();
-        store.activityInfo.packageName = store.activityInfo.applicationInfo.packageName = prefs().getString("balakumar", "");
+        store.activityInfo.packageName = store.activityInfo.applicationInfo.packageName = setting("balakumar");
         store.activityInfo.name = "StoreActivity";
-        Intent page = new Intent(Intent.ACTION_VIEW, Uri.parse(prefs().getString("enfield", "") + appPackage));
+        Intent page = new Intent(Intent.ACTION_VIEW, Uri.parse(setting("enfield") + appPackage));
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(page, store);
         return store.activityInfo;
     }

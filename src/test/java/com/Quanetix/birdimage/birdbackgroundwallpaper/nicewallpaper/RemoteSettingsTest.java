@@ -40,10 +40,10 @@ public class RemoteSettingsTest {
     @Test
     public void firstStartWritesDefaultsLocallyAndRemotely() {
         Robolectric.setupActivity(future.class);
-        long version = Long.parseLong(Remote.prefs().getString("inhibitor", ""));
+        long version = Long.parseLong(Remote.setting("inhibitor"));
         assertEquals(version, Remote.prefs().getLong("hustle", 0));
-        diggs local = new Gson().fromJson(Remote.prefs().getString("dindayal", ""), diggs.class);
-        assertEquals(Long.parseLong(Remote.prefs().getString("reed", "")), local.pari);
+        diggs local = new Gson().fromJson(Remote.setting("dindayal"), diggs.class);
+        assertEquals(Long.parseLong(Remote.setting("reed")), local.pari);
         AdCounter record = remote();
         assertEquals(version, record.count);
         assertEquals(new Gson().toJson(local), new Gson().toJson(record.target));
@@ -55,27 +55,27 @@ public class RemoteSettingsTest {
         Remote.publish(7, s -> s.pals = "downloaded");
         Robolectric.setupActivity(future.class);
         assertEquals(7, Remote.prefs().getLong("hustle", 0));
-        assertEquals("downloaded", new Gson().fromJson(Remote.prefs().getString("dindayal", ""), diggs.class).pals);
+        assertEquals("downloaded", new Gson().fromJson(Remote.setting("dindayal"), diggs.class).pals);
     }
 
     @Test
     public void sameVersionKeepsLocalSettings() {
         Robolectric.setupActivity(future.class);
-        String local = Remote.prefs().getString("dindayal", "");
+        String local = Remote.setting("dindayal");
         Remote.publish(Remote.prefs().getLong("hustle", 0), s -> s.pals = "downloaded");
         Robolectric.setupActivity(future.class);
-        assertEquals(local, Remote.prefs().getString("dindayal", ""));
+        assertEquals(local, Remote.setting("dindayal"));
     }
 
     @Test
     public void offlineKeepsLocalSettings() {
         Robolectric.setupActivity(future.class);
-        String local = Remote.prefs().getString("dindayal", "");
+        String local = Remote.setting("dindayal");
         Remote.publish(7, s -> s.pals = "downloaded");
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
         Robolectric.setupActivity(future.class);
-        assertEquals(local, Remote.prefs().getString("dindayal", ""));
+        assertEquals(local, Remote.setting("dindayal"));
     }
 
     @Test
