@@ -28,31 +28,25 @@ public class DatabaseReference {
 
     public void setValue(Object value) {
         JsonElement tree = new Gson().toJsonTree(value);
-        synchronized (database) {
-            JsonObject node = database.tree;
-            for (String key : keys.subList(0, keys.size() - 1)) {
-                if (!node.has(key) || !node.get(key).isJsonObject()) {
-                    node.add(key, new JsonObject());
-                }
-                node = node.getAsJsonObject(key);
+        JsonObject node = database.tree;
+        for (String key : keys.subList(0, keys.size() - 1)) {
+            if (!node.has(key) || !node.get(key).isJsonObject()) {
+                node.add(key, new JsonObject());
             }
-            String last = keys.get(keys.size() - 1);
-            if (tree.isJsonNull()) {
-                node.remove(last);
-            } else {
-                node.add(last, tree);
-            }
+            node = node.getAsJsonObject(key);
+        }
+        String last = keys.get(keys.size() - 1);
+        if (tree.isJsonNull()) {
+            node.remove(last);
+        } else {
+            node.add(last, tree);
         }
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        JsonElement value;
-        synchronized (database) {
-            value = database.tree;
-            for (String key : keys) {
-                value = value != null && value.isJsonObject() ? value.getAsJsonObject().get(key) : null;
-            }
-            value = value == null ? null : value.deepCopy();
+        JsonElement value = database.tree;
+        for (String key : keys) {
+            value = value != null && value.isJsonObject() ? value.getAsJsonObject().get(key) : null;
         }
         listener.onDataChange(new DataSnapshot(value));
     }
