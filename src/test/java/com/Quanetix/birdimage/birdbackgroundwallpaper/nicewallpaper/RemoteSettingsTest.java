@@ -37,6 +37,11 @@ public class RemoteSettingsTest {
         return read[0];
     }
 
+    private static void goOffline() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+    }
+
     @Test
     public void firstStartWritesDefaultsLocallyAndRemotely() {
         Robolectric.setupActivity(future.class);
@@ -72,16 +77,14 @@ public class RemoteSettingsTest {
         Robolectric.setupActivity(future.class);
         String local = Remote.setting("dindayal");
         Remote.publish(7, s -> s.pals = "downloaded");
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
+        goOffline();
         Robolectric.setupActivity(future.class);
         assertEquals(local, Remote.setting("dindayal"));
     }
 
     @Test
     public void offlineFirstStartWritesNothingRemotely() {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
+        goOffline();
         Robolectric.setupActivity(future.class);
         assertNull(remote());
     }
