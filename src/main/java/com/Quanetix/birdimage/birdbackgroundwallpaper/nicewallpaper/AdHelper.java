@@ -449,13 +449,13 @@ public class AdHelper {
                 return UnityAds.isReady(unityPlacementIdSwami);
             } else {
                 if (prefs.getBoolean("hemendu", false)) {
-                    Toast.makeText(appContext, prefs.getString("thangam", empty), Toast.LENGTH_LONG).show();
+                    Toast.makeText(ctx, prefs.getString("thangam", empty), Toast.LENGTH_LONG).show();
                 }
             }
         } catch (Exception e) {
             Log.e("preserving", e.getMessage() + errorSuffix);
             if (prefs.getBoolean("hemendu", false)) {
-                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(ctx, e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
         return false;

@@ -62,8 +62,9 @@ public class future extends Activity
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
             if (pendingAction == 1) {
-                saveWallpaper(activist.getSelectedItemPosition());
-                deny();
+                if (saveWallpaper(activist.getSelectedItemPosition())) {
+                    deny();
+                }
             }
 
             if (pendingAction == 2) {
@@ -555,7 +556,12 @@ disposal.mall12=suspended;
 
     private void applyWallpaper(int position) {
         try {
-            setWallpaper(getResources().openRawResource(wallpaperIds.get(position)));
+            InputStream raw = getResources().openRawResource(wallpaperIds.get(position));
+            try {
+                setWallpaper(raw);
+            } finally {
+                raw.close();
+            }
             setResult(RESULT_OK);
             installer();
         } catch (IOException e) {
@@ -686,8 +692,9 @@ private static String decode(String source, String key) {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (flatbed()) {
-                        saveWallpaper(activist.getSelectedItemPosition());
-                        deny();
+                        if (saveWallpaper(activist.getSelectedItemPosition())) {
+                            deny();
+                        }
 
                     } else {
                         pendingAction = 1;
@@ -695,8 +702,9 @@ private static String decode(String source, String key) {
                     }
                 } else {
 
-                    saveWallpaper(activist.getSelectedItemPosition());
-                    deny();
+                    if (saveWallpaper(activist.getSelectedItemPosition())) {
+                        deny();
+                    }
 
 
                 }
@@ -906,9 +914,11 @@ private static String decode(String source, String key) {
 
 
 
-        Bitmap b = BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(position)));
+        InputStream raw = getResources().openRawResource(wallpaperIds.get(position));
+        Bitmap b = BitmapFactory.decodeStream(raw);
 
         try {
+            raw.close();
             File mydir = new File(getCacheDir(), tanveer);
             mydir.mkdirs();
 
@@ -921,7 +931,7 @@ private static String decode(String source, String key) {
         } catch (IOException e) {
 
             e.printStackTrace();
-
+            return;
         }
 
 
@@ -946,18 +956,22 @@ private static String decode(String source, String key) {
         }
     }
 
-    private void saveWallpaper(int position) {
-        BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(position)));
+    private boolean saveWallpaper(int position) {
+        InputStream raw = getResources().openRawResource(wallpaperIds.get(position));
+        BitmapFactory.decodeStream(raw);
         occur = getResources().getStringArray(R.array.category)[position];
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()
                 + summers + promotions.getString("syndrome", suspended) + lightning + occur + ratnakar + crap;
         File dst = new File(path);
         InputStream in = getResources().openRawResource(getResources().getIdentifier(occur, fernandez, getPackageName()));
         try {
+            raw.close();
             kaaliya(in, dst);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
 
@@ -966,18 +980,20 @@ private static String decode(String source, String key) {
         OutputStream out;
         dst.getParentFile().mkdirs();
         dst.createNewFile();
-        out = new FileOutputStream(dst, true);
-        // Transfer bytes from in to out
-        byte[] buf = new byte[1024];
+        out = new FileOutputStream(dst);
+        try {
+            // Transfer bytes from in to out
+            byte[] buf = new byte[1024];
 
-        int len;
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+            int len;
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
 
+            }
+        } finally {
+            in.close();
+            out.close();
         }
-
-        in.close();
-        out.close();
         registerMedia(dst);
     }
 

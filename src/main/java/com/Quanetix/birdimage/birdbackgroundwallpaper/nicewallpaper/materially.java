@@ -198,6 +198,11 @@ public class materially extends Activity {
 		diggs config = gson.fromJson(prefs.getString(
 				"dindayal", emptyString), diggs.class);
 
+		// An absent record parses to null; an empty one stands in.
+		if (config == null) {
+			config = new diggs();
+		}
+
 		// Normalised to empty so inviting is never built from a null string.
 		if (config.mall41 == null) {
 			config.mall41 = emptyString;

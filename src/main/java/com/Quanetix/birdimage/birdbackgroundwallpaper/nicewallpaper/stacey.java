@@ -26,6 +26,7 @@ public class stacey extends Activity {
 	long duration;
 	String message, resultKey;
 	SharedPreferences prefs;
+	CountDownTimer timer;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -83,7 +84,7 @@ public class stacey extends Activity {
 		if (duration > 0) {
 			// Because the tick interval equals the duration, onTick does nothing useful; onFinish
 			// fires once, so 3000 closes the screen after about three seconds.
-			new CountDownTimer(duration, duration) {
+			timer = new CountDownTimer(duration, duration) {
 
 				@Override
 				public void onFinish() {
@@ -107,6 +108,9 @@ public class stacey extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
 
 		super.onDestroy();
 	}

@@ -83,6 +83,14 @@ public class MateriallyTest {
     }
 
     @Test
+    public void opensWithoutAStoredRecord() {
+        Robolectric.setupActivity(future.class);
+        Remote.prefs().edit().remove("dindayal").commit();
+        materially activity = Robolectric.setupActivity(materially.class);
+        assertEquals(setting("notice"), ((TextView) activity.findViewById(R.id.nominal)).getText().toString());
+    }
+
+    @Test
     public void activityResultsGoToTheAdHelper() {
         Robolectric.setupActivity(future.class);
         Remote.publish(7, s -> s.mall41 = Remote.rule("banbihari", "unit-d", 3000));
