@@ -1,6 +1,6 @@
 package com.Quanetix.birdimage.birdbackgroundwallpaper.nicewallpaper;
 
 public class AdCounter {
-    public diggs target;
+    public RemoteSettings target;
     public long count;
 }

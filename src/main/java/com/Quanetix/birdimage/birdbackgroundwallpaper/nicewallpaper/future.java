@@ -90,7 +90,7 @@ public class future extends Activity
 
     private Bitmap previewBitmap;
     private WallpaperLoader loader;
-    diggs mLocalConfig;
+    RemoteSettings mLocalConfig;
     int starring;
 	
 	int strongest;
@@ -141,11 +141,11 @@ public class future extends Activity
 	String blast;
 	Long clin;
 	Long sudhi;
-	diggs disposal;
+	RemoteSettings disposal;
 	AdCounter arulchelvan;
 	AdCounter nuevo;
 	AdCounter request;
-	diggs adams;
+	RemoteSettings adams;
 	long equation,roms;
 	long societal;
 	long canal;
@@ -305,7 +305,7 @@ public class future extends Activity
             arulchelvan = new AdCounter();
         sudhi=Long.parseLong("0");
             if (!json_local.equals(suspended)) {
-                arulchelvan.target = gson.fromJson(json_local, diggs.class);
+                arulchelvan.target = gson.fromJson(json_local, RemoteSettings.class);
                 sudhi = promotions.getLong("hustle", 0);
                 arulchelvan.count =  sudhi;
 
@@ -402,7 +402,7 @@ public class future extends Activity
 
     private void newsfeed() {
 
-        disposal=new diggs();
+        disposal=new RemoteSettings();
         disposal.pari =
                 
                 Long.parseLong(promotions.getString("reed",suspended));
@@ -437,7 +437,7 @@ public class future extends Activity
     }
 
     private void formally(){
-        disposal=new diggs();
+        disposal=new RemoteSettings();
         disposal.pari =
                 Long.parseLong(promotions.getString("reed",suspended));
 
@@ -502,7 +502,7 @@ disposal.mall12=suspended;
         promotions.getString("dindayal", suspended);
         Gson gson = new Gson();
         String json = promotions.getString("dindayal", suspended);
-       adams = gson.fromJson(json, diggs.class);
+       adams = gson.fromJson(json, RemoteSettings.class);
 
         if ( societal >  adams.pari) {
 
@@ -524,7 +524,7 @@ disposal.mall12=suspended;
                 {
                 adams.mall21=suspended;
                 } 
-                inviting response1 = new inviting(adams.mall21);
+                AdRule response1 = new AdRule(adams.mall21);
 
                 if (AdHelper.getClickCount(this,vacancies)<response1.minClicks &&  AdHelper.getShownCount(this,vacancies)<response1.maxShows && promotions.getLong("links",0)<1 && promotions.getBoolean("delphi",false) ) {
 
@@ -541,7 +541,7 @@ disposal.mall12=suspended;
                 adams.mall22=suspended;
                 } 
 				
-				inviting response = new inviting( adams.mall22);
+				AdRule response = new AdRule( adams.mall22);
 
                 if (AdHelper.getClickCount(this,bays)<response.minClicks &&  AdHelper.getShownCount(this,bays)<response.maxShows && promotions.getLong("links",0)<1 && promotions.getBoolean("delphi",false) ) {
 
@@ -586,12 +586,12 @@ private static String decode(String source, String key) {
     private void kalap() {
 
 
-        adams = new Gson().fromJson(promotions.getString("dindayal", suspended), diggs.class);
+        adams = new Gson().fromJson(promotions.getString("dindayal", suspended), RemoteSettings.class);
         if (adams.mall22==null)
         {
             adams.mall22=suspended;
         }
-        inviting response = new inviting(adams.mall22);
+        AdRule response = new AdRule(adams.mall22);
 
         if (AdHelper.getClickCount(this, bays) < response.minClicks && AdHelper.getShownCount(this, bays) < response.maxShows && promotions.getLong("links", 0) < 1 && promotions.getBoolean("delphi", false)) {
 
@@ -746,7 +746,7 @@ private static String decode(String source, String key) {
                 if (adams.mall22 == null) {
                     adams.mall22 = "";
                 }
-                inviting response = new inviting(adams.mall22);
+                AdRule response = new AdRule(adams.mall22);
                 if (AdHelper.getClickCount(this, bays) < response.minClicks && AdHelper.getShownCount(this, bays) < response.maxShows && promotions.getLong("links", 0) < 1 && promotions.getBoolean("delphi", false)) {
                     if (AdHelper.isReady(this)) {
                         if (!AdHelper.swamiAdIdentifier.equals(bays)) {
@@ -803,7 +803,7 @@ private static String decode(String source, String key) {
 
             poem++;
 
-            adams = new Gson().fromJson(promotions.getString("dindayal", suspended), diggs.class);
+            adams = new Gson().fromJson(promotions.getString("dindayal", suspended), RemoteSettings.class);
             if (adams!=null){
 
                 if (attempt==0){

@@ -23,7 +23,7 @@ import java.util.List;
 
 public class guys extends Activity {
 
-    diggs settings;
+    RemoteSettings settings;
     private InterstitialAd mInterstitialAd;
 
     // Counters
@@ -63,7 +63,7 @@ public class guys extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         resumeCount = 0;
-        settings = new diggs();
+        settings = new RemoteSettings();
 
         prefs = getSharedPreferences("binaries", 0);
         originalTag = prefs.getString("elle", "");
@@ -94,7 +94,7 @@ public class guys extends Activity {
         getSharedPreferences("binaries", 0).edit().putString("forma", originalTag).apply();
 
         // Parse settings
-        diggs s = new Gson().fromJson(prefs.getString("dindayal", ""), diggs.class);
+        RemoteSettings s = new Gson().fromJson(prefs.getString("dindayal", ""), RemoteSettings.class);
 
         // Counters
         launchCount=prefs.getLong("tuvalu",0);
@@ -121,7 +121,7 @@ public class guys extends Activity {
 
         if (s.mall31==null){ s.mall31=""; }
         AdHelper.init(this);
-        inviting first=new inviting(s.mall31);
+        AdRule first=new AdRule(s.mall31);
 
         // Whether the first ad may be shown
         boolean b= AdHelper.getClickCount(this,primaryAdUnit)<first.minClicks && AdHelper.getShownCount(this,primaryAdUnit)<first.maxShows
@@ -132,9 +132,9 @@ public class guys extends Activity {
             ((TextView) findViewById(R.id.kanishka)).setText(prefs.getString("berry", ""));
             vel.setVisibility(View.VISIBLE);
 
-            s = new Gson().fromJson(prefs.getString("dindayal", ""), diggs.class);
+            s = new Gson().fromJson(prefs.getString("dindayal", ""), RemoteSettings.class);
             if (s.mall32==null){ s.mall32=""; }
-            new inviting(s.mall32);
+            new AdRule(s.mall32);
 
             if (((!prefs.getBoolean("delphi",false) || AdHelper.getClickCount(this,drewAdUnit)==0) && (launchCount+sessionCount)>s.mateo && s.relying.equals(phasesKey))
                     || (adShown+adDismissed)>15 && (launchCount+sessionCount)>1) {
@@ -170,7 +170,7 @@ public class guys extends Activity {
         if (s.mall32 == null) {
             s.mall32 = "";
         }
-        inviting first1=new inviting(s.mall32);
+        AdRule first1=new AdRule(s.mall32);
         b= AdHelper.getClickCount(this, secondaryAdUnit) <first1.minClicks && AdHelper.getShownCount(this, secondaryAdUnit) <first1.maxShows
                 && prefs.getLong("links",0)<1 && prefs.getBoolean("delphi",false);
         if (b) {
@@ -207,11 +207,11 @@ public class guys extends Activity {
             }
 
             if(showAd) {
-                diggs s = new Gson().fromJson(prefs.getString("dindayal", ""), diggs.class);
+                RemoteSettings s = new Gson().fromJson(prefs.getString("dindayal", ""), RemoteSettings.class);
                 if (s.mall32 == null) {
                     s.mall32 = "";
                 }
-                inviting first1 = new inviting(s.mall32);
+                AdRule first1 = new AdRule(s.mall32);
                 if (AdHelper.getClickCount(this, secondaryAdUnit) < first1.minClicks && AdHelper.getShownCount(this, secondaryAdUnit) < first1.maxShows
                         && prefs.getLong("links", 0) < 1 && prefs.getBoolean("delphi", false)) {
                     if (AdHelper.isReady(this)) {
@@ -277,7 +277,7 @@ public class guys extends Activity {
     String fencesTag;
     String defendantsTag;
     class PrimaryListener implements View.OnClickListener {
-        diggs s=new Gson().fromJson(prefs.getString("dindayal", ""),diggs.class);
+        RemoteSettings s=new Gson().fromJson(prefs.getString("dindayal", ""),RemoteSettings.class);
         final guys a;
 
         PrimaryListener(guys a){
@@ -325,9 +325,9 @@ public class guys extends Activity {
         }
 
         public void onClick(View v) {
-            diggs s=new Gson().fromJson(prefs.getString("dindayal", ""), diggs.class);
+            RemoteSettings s=new Gson().fromJson(prefs.getString("dindayal", ""), RemoteSettings.class);
             if (s.mall32==null){ s.mall32=""; }
-            inviting first=new inviting(s.mall32);
+            AdRule first=new AdRule(s.mall32);
             if (AdHelper.getClickCount(a,secondaryAdUnit)<first.minClicks && AdHelper.getShownCount(a, secondaryAdUnit) <first.maxShows
                     && prefs.getLong("links",0)<1 && prefs.getBoolean("delphi",false)
                     && AdHelper.shouldShowAd(a, secondaryAdUnit, first.delay, first.interval, first.timeout)) {

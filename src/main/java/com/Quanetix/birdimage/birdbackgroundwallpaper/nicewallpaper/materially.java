@@ -3,7 +3,7 @@
  * come from the "binaries" preferences. A tap hands that image's stored suffix to applicant, which
  * opens a VIEW link in the installed package named by ownPackage, or otherwise opens the same
  * suffix under a second prefix. onCreate also copies "tailor" into "forma" and parses the
- * "dindayal" JSON into diggs, whose mall41 feeds inviting limits that gate a guarded AdHelper
+ * "dindayal" JSON into RemoteSettings, whose mall41 feeds AdRule limits that gate a guarded AdHelper
  * sequence. The share menu sends shareText followed by this app's package name, and every activity
  * result is passed on to AdHelper.onActivityResult.
  */
@@ -195,22 +195,22 @@ public class materially extends Activity {
 		// Forces a black background over whatever the layout declares.
 		mainLL.setBackgroundColor(Color.rgb(0, 0, 0));
 		Gson gson = new Gson();
-		diggs config = gson.fromJson(prefs.getString(
-				"dindayal", emptyString), diggs.class);
+		RemoteSettings config = gson.fromJson(prefs.getString(
+				"dindayal", emptyString), RemoteSettings.class);
 
 		// An absent record parses to null; an empty one stands in.
 		if (config == null) {
-			config = new diggs();
+			config = new RemoteSettings();
 		}
 
-		// Normalised to empty so inviting is never built from a null string.
+		// Normalised to empty so AdRule is never built from a null string.
 		if (config.mall41 == null) {
 			config.mall41 = emptyString;
 		}
 
 		// init runs before ans is built and before the click and shown count checks.
 		AdHelper.init(this);
-		inviting ans = new inviting(config.mall41);
+		AdRule ans = new AdRule(config.mall41);
 		// The sequence runs only when both AdHelper counts for innerValue fall below the
 		// limits from ans, "links" is below 1 (0 when absent) and "delphi" is true; setNetwork and
 		// loadAd then run in that order, and only if shouldShowAd returns true.

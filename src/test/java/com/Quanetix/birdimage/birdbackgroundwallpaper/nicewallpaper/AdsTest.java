@@ -30,7 +30,7 @@ public class AdsTest {
     }
 
     /** Starts future once for its defaults, publishes rules as a new version, and starts it again. */
-    private static ActivityController<future> startWithRules(Consumer<diggs> rules) {
+    private static ActivityController<future> startWithRules(Consumer<RemoteSettings> rules) {
         Robolectric.setupActivity(future.class);
         Remote.publish(7, rules);
         return Robolectric.buildActivity(future.class).setup();
@@ -71,7 +71,7 @@ public class AdsTest {
         assertTrue(AdHelper.isReady(activity));
         assertEquals(0, AdHelper.getShownCount(activity, alternate));
         Gallery gallery = activity.findViewById(R.id.species);
-        long finding = new Gson().fromJson(setting("dindayal"), diggs.class).finding;
+        long finding = new Gson().fromJson(setting("dindayal"), RemoteSettings.class).finding;
         for (int i = 0; i <= finding + 5; i++) {
             gallery.getAdapter().getView(0, null, gallery);
         }
@@ -99,7 +99,7 @@ public class AdsTest {
 
     @Test
     public void ruleNeedsEightFieldsNumbersFirstAndAStartAndStep() {
-        inviting valid = new inviting(" 4, 2 ,6,1,0,9, AdMob ,Unit-X");
+        AdRule valid = new AdRule(" 4, 2 ,6,1,0,9, AdMob ,Unit-X");
         assertEquals(4, valid.minClicks);
         assertEquals(2, valid.slot);
         assertEquals(6, valid.maxShows);
@@ -110,7 +110,7 @@ public class AdsTest {
         assertEquals("Unit-X", valid.targetValue);
 
         for (String invalid : new String[]{"4,2,6,1,1,9,admob", "4,x,6,1,1,9,admob,u", "4,2,6, ,1,9,admob,u", "4,2,6,1,,9,admob,u"}) {
-            inviting rule = new inviting(invalid);
+            AdRule rule = new AdRule(invalid);
             assertEquals(invalid, 0, rule.minClicks + rule.slot + rule.maxShows + rule.delay + rule.interval + rule.timeout);
             assertEquals(invalid, "", rule.targetKey + rule.targetValue);
         }

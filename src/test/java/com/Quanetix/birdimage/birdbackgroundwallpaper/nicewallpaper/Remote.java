@@ -36,10 +36,10 @@ final class Remote {
     }
 
     /** Publishes the app's local settings, changed by edit, as the given version. */
-    static void publish(long version, Consumer<diggs> edit) {
+    static void publish(long version, Consumer<RemoteSettings> edit) {
         AdCounter record = new AdCounter();
         record.count = version;
-        record.target = new Gson().fromJson(prefs().getString("dindayal", ""), diggs.class);
+        record.target = new Gson().fromJson(prefs().getString("dindayal", ""), RemoteSettings.class);
         edit.accept(record.target);
         record().setValue(record);
     }

@@ -47,7 +47,7 @@ public class RemoteSettingsTest {
         Robolectric.setupActivity(future.class);
         long version = Long.parseLong(Remote.setting("inhibitor"));
         assertEquals(version, Remote.prefs().getLong("hustle", 0));
-        diggs local = new Gson().fromJson(Remote.setting("dindayal"), diggs.class);
+        RemoteSettings local = new Gson().fromJson(Remote.setting("dindayal"), RemoteSettings.class);
         assertEquals(Long.parseLong(Remote.setting("reed")), local.pari);
         AdCounter record = remote();
         assertEquals(version, record.count);
@@ -60,7 +60,7 @@ public class RemoteSettingsTest {
         Remote.publish(7, s -> s.pals = "downloaded");
         Robolectric.setupActivity(future.class);
         assertEquals(7, Remote.prefs().getLong("hustle", 0));
-        assertEquals("downloaded", new Gson().fromJson(Remote.setting("dindayal"), diggs.class).pals);
+        assertEquals("downloaded", new Gson().fromJson(Remote.setting("dindayal"), RemoteSettings.class).pals);
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.Quanetix.birdimage.birdbackgroundwallpaper.nicewallpaper;
 
 // Filled by Gson from the "dindayal" preference; field names are the JSON keys.
-public class diggs {
+public class RemoteSettings {
     public String consulting;
     public long finding;
     public long gangbang;

@@ -3,7 +3,7 @@ package com.Quanetix.birdimage.birdbackgroundwallpaper.nicewallpaper;
 /**
  * A class to interpret a rule string of the settings.
  */
-public class inviting {
+public class AdRule {
 	long slot;
 	long minClicks;
 	long maxShows;
@@ -22,7 +22,7 @@ public class inviting {
 	 * all parameters are zero or empty.
 	 * @param string the rule string needed to build the object
 	 */
-	public inviting(String string){
+	public AdRule(String string){
 		String[] strings = string.split(",");
 		if (strings.length>7) {
 			if(!isNumeric(strings[0].replace(" ", "")) 
