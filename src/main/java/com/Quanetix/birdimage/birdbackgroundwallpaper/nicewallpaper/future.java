@@ -63,7 +63,7 @@ public class future extends Activity
 
             if (pendingAction == 1) {
                 if (saveWallpaper(activist.getSelectedItemPosition())) {
-                    deny();
+                    showAfterSave();
                 }
             }
 
@@ -73,7 +73,7 @@ public class future extends Activity
         }
     }
 
-    public boolean flatbed() {
+    public boolean hasStoragePermission() {
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
@@ -295,7 +295,7 @@ public class future extends Activity
         nasal.apply();
 
         promotions= getSharedPreferences("binaries", 0);
-        bhagwant();
+        showGallery();
 
             Gson gson = new Gson();
         String json_local = promotions.getString("dindayal", suspended);
@@ -311,16 +311,16 @@ public class future extends Activity
 
             }
             if (sudhi==(0)) {
-                formally();
+                storeDefaults();
                 sudhi=(equation);
             }
 
-            if (specifying() )
+            if (isOnline() )
 
             { 
 
             try {
-                if ( cher(this)) {
+                if ( isPlayServicesAvailable(this)) {
 
                     clin =null;
                     bingo=FirebaseDatabase.getInstance();
@@ -334,16 +334,16 @@ public class future extends Activity
                                     clin = dataSnapshot.getValue(Long.class);
 
                                     if (clin == null) {
-                                        newsfeed();
+                                        publishDefaults();
                                         clin = equation;
                                     }
 
                                     if (clin.equals(sudhi)) {
-                                        ornaments();
+                                        applySettings();
                                     } else if (clin == 999  && sudhi >= equation) {
-                                        ornaments();
+                                        applySettings();
                                     } else {
-                                        shield();
+                                        downloadSettings();
                                     }
 
 
@@ -358,7 +358,7 @@ public class future extends Activity
                                     }
 
                                     if (  sudhi  >= equation) {
-                                        ornaments();
+                                        applySettings();
                                     }
 
                                 }
@@ -374,7 +374,7 @@ public class future extends Activity
                         Toast.makeText(future.this, "disclose", Toast.LENGTH_LONG).show();
                     }
                     if (sudhi >= equation) {
-                        ornaments();
+                        applySettings();
                     }
                 }
 
@@ -385,13 +385,13 @@ public class future extends Activity
                     Toast.makeText(future.this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 if (sudhi >= equation) {
-                    ornaments();
+                    applySettings();
                 }
 
             }}
         else {
                 if (sudhi >= equation) {
-                    ornaments();
+                    applySettings();
                 }
         }
 
@@ -400,7 +400,7 @@ public class future extends Activity
 
     }
 
-    private void newsfeed() {
+    private void publishDefaults() {
 
         disposal=new RemoteSettings();
         disposal.pari =
@@ -436,7 +436,7 @@ public class future extends Activity
         bingo.getReference(pictures +promotions.getString("cola",suspended)).setValue(reset);
     }
 
-    private void formally(){
+    private void storeDefaults(){
         disposal=new RemoteSettings();
         disposal.pari =
                 Long.parseLong(promotions.getString("reed",suspended));
@@ -469,7 +469,7 @@ disposal.mall12=suspended;
         promotions= getSharedPreferences("binaries", 0);
     }
 
-    private void shield(){
+    private void downloadSettings(){
         bingo.getReference(pictures + promotions.getString("cola",suspended)).addListenerForSingleValueEvent(
 
                 new ValueEventListener() {
@@ -486,7 +486,7 @@ disposal.mall12=suspended;
                             nasal.putLong("hustle", request.count);
                             nasal.apply();
                             promotions = getSharedPreferences("binaries", 0);
-                            ornaments();
+                            applySettings();
 
                         }
                     }
@@ -497,7 +497,7 @@ disposal.mall12=suspended;
                     }
                 });}
 
-    private void ornaments(){
+    private void applySettings(){
 
         promotions.getString("dindayal", suspended);
         Gson gson = new Gson();
@@ -563,7 +563,7 @@ disposal.mall12=suspended;
                 raw.close();
             }
             setResult(RESULT_OK);
-            installer();
+            showAfterApply();
         } catch (IOException e) {
             Log.e("cheap", e.getMessage());
         }
@@ -583,7 +583,7 @@ private static String decode(String source, String key) {
     }
 
 
-    private void kalap() {
+    private void showAltAd() {
 
 
         adams = new Gson().fromJson(promotions.getString("dindayal", suspended), RemoteSettings.class);
@@ -633,7 +633,7 @@ private static String decode(String source, String key) {
 
     private Gallery activist;
 
-    public void installer()
+    public void showAfterApply()
     {
         nasal=promotions.edit();
 
@@ -652,7 +652,7 @@ private static String decode(String source, String key) {
     }
 
 
-    public void deny() {
+    public void showAfterSave() {
         nasal=promotions.edit();
 
         nasal.putString("grilled", promotions.getString("archives", suspended) + promotions.getString("syndrome",suspended)+lightning+occur+ratnakar+crap);
@@ -677,7 +677,7 @@ private static String decode(String source, String key) {
 
             case R.id.dress:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (flatbed()) {
+                    if (hasStoragePermission()) {
                         shareWallpaper(activist.getSelectedItemPosition());
                     } else {
                         pendingAction = 2;
@@ -691,9 +691,9 @@ private static String decode(String source, String key) {
             case R.id.obstacles:
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (flatbed()) {
+                    if (hasStoragePermission()) {
                         if (saveWallpaper(activist.getSelectedItemPosition())) {
-                            deny();
+                            showAfterSave();
                         }
 
                     } else {
@@ -703,7 +703,7 @@ private static String decode(String source, String key) {
                 } else {
 
                     if (saveWallpaper(activist.getSelectedItemPosition())) {
-                        deny();
+                        showAfterSave();
                     }
 
 
@@ -812,7 +812,7 @@ private static String decode(String source, String key) {
 
                     if (poem-5>adams.finding)
                     {
-                        activity. kalap();
+                        activity.showAltAd();
                         poem=0;
                         attempt++;}
 
@@ -822,7 +822,7 @@ private static String decode(String source, String key) {
 
                     if (poem>adams.gangbang)
                     {
-                        activity. kalap();
+                        activity.showAltAd();
                         poem=0;
                         attempt++;}
 
@@ -874,7 +874,7 @@ private static String decode(String source, String key) {
     public void onNothingSelected(AdapterView c) {
     }
 
-    private void bhagwant() {
+    private void showGallery() {
 
         poem=0;
         setContentView(R.layout.dram);
@@ -897,7 +897,7 @@ private static String decode(String source, String key) {
         wallpaperView = (ImageView) findViewById(R.id.fraser);
     }
 
-    private boolean specifying() {
+    private boolean isOnline() {
 
         ConnectivityManager manager = ( ConnectivityManager)  getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = manager.getActiveNetworkInfo();
@@ -966,7 +966,7 @@ private static String decode(String source, String key) {
         InputStream in = getResources().openRawResource(getResources().getIdentifier(occur, fernandez, getPackageName()));
         try {
             raw.close();
-            kaaliya(in, dst);
+            copyFile(in, dst);
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -976,7 +976,7 @@ private static String decode(String source, String key) {
 
 
 
-    public void kaaliya(InputStream in, File dst) throws IOException {
+    public void copyFile(InputStream in, File dst) throws IOException {
         OutputStream out;
         dst.getParentFile().mkdirs();
         dst.createNewFile();
@@ -1013,7 +1013,7 @@ private static String decode(String source, String key) {
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
     }
 
-    public static boolean swamp(String path) {
+    public static boolean ensureDirectory(String path) {
         File file = new File(path);
 
         if (!file.exists()) {
@@ -1061,7 +1061,7 @@ private static String decode(String source, String key) {
 
 
 
-    public boolean cher(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
         GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
         int result = googleApiAvailability.isGooglePlayServicesAvailable(context);
         return result == ConnectionResult.SUCCESS;
