@@ -62,13 +62,13 @@ public class future extends Activity
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
             if (pendingAction == 1) {
-                if (saveWallpaper(activist.getSelectedItemPosition())) {
+                if (saveWallpaper(gallery.getSelectedItemPosition())) {
                     showAfterSave();
                 }
             }
 
             if (pendingAction == 2) {
-                shareWallpaper(activist.getSelectedItemPosition());
+                shareWallpaper(gallery.getSelectedItemPosition());
             }
         }
     }
@@ -139,13 +139,13 @@ public class future extends Activity
 	String dataset;
 	String collector;
 	String blast;
-	Long clin;
-	Long sudhi;
+	Long remoteVersion;
+	Long localVersion;
 	RemoteSettings disposal;
-	AdCounter arulchelvan;
+	AdCounter localRecord;
 	AdCounter nuevo;
-	AdCounter request;
-	RemoteSettings adams;
+	AdCounter remoteRecord;
+	RemoteSettings settings;
 	long equation,roms;
 	long societal;
 	long canal;
@@ -302,17 +302,17 @@ public class future extends Activity
 
 
 
-            arulchelvan = new AdCounter();
-        sudhi=Long.parseLong("0");
+            localRecord = new AdCounter();
+        localVersion=0L;
             if (!json_local.equals(suspended)) {
-                arulchelvan.target = gson.fromJson(json_local, RemoteSettings.class);
-                sudhi = promotions.getLong("hustle", 0);
-                arulchelvan.count =  sudhi;
+                localRecord.target = gson.fromJson(json_local, RemoteSettings.class);
+                localVersion = promotions.getLong("hustle", 0);
+                localRecord.count =  localVersion;
 
             }
-            if (sudhi==(0)) {
+            if (localVersion==(0)) {
                 storeDefaults();
-                sudhi=(equation);
+                localVersion=(equation);
             }
 
             if (isOnline() )
@@ -322,25 +322,25 @@ public class future extends Activity
             try {
                 if ( isPlayServicesAvailable(this)) {
 
-                    clin =null;
-                    bingo=FirebaseDatabase.getInstance();
-                    treats = bingo.getReference(pictures + promotions.getString("cola",suspended)).child("count");
+                    remoteVersion =null;
+                    database=FirebaseDatabase.getInstance();
+                    versionRef = database.getReference(pictures + promotions.getString("cola",suspended)).child("count");
                     smilies=false;
-                    bingo.getReference(pictures + promotions.getString("cola",suspended)).child("count").addListenerForSingleValueEvent(
+                    database.getReference(pictures + promotions.getString("cola",suspended)).child("count").addListenerForSingleValueEvent(
                             new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {
                                     smilies=true;
-                                    clin = dataSnapshot.getValue(Long.class);
+                                    remoteVersion = dataSnapshot.getValue(Long.class);
 
-                                    if (clin == null) {
+                                    if (remoteVersion == null) {
                                         publishDefaults();
-                                        clin = equation;
+                                        remoteVersion = equation;
                                     }
 
-                                    if (clin.equals(sudhi)) {
+                                    if (remoteVersion.equals(localVersion)) {
                                         applySettings();
-                                    } else if (clin == 999  && sudhi >= equation) {
+                                    } else if (remoteVersion == 999  && localVersion >= equation) {
                                         applySettings();
                                     } else {
                                         downloadSettings();
@@ -357,7 +357,7 @@ public class future extends Activity
                                         Toast.makeText(future.this, error.getMessage(), Toast.LENGTH_LONG).show();
                                     }
 
-                                    if (  sudhi  >= equation) {
+                                    if (  localVersion  >= equation) {
                                         applySettings();
                                     }
 
@@ -373,7 +373,7 @@ public class future extends Activity
                     {
                         Toast.makeText(future.this, "disclose", Toast.LENGTH_LONG).show();
                     }
-                    if (sudhi >= equation) {
+                    if (localVersion >= equation) {
                         applySettings();
                     }
                 }
@@ -384,13 +384,13 @@ public class future extends Activity
                 {
                     Toast.makeText(future.this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
-                if (sudhi >= equation) {
+                if (localVersion >= equation) {
                     applySettings();
                 }
 
             }}
         else {
-                if (sudhi >= equation) {
+                if (localVersion >= equation) {
                     applySettings();
                 }
         }
@@ -433,7 +433,7 @@ public class future extends Activity
 
         reset.target=disposal  ;
 
-        bingo.getReference(pictures +promotions.getString("cola",suspended)).setValue(reset);
+        database.getReference(pictures +promotions.getString("cola",suspended)).setValue(reset);
     }
 
     private void storeDefaults(){
@@ -470,20 +470,20 @@ disposal.mall12=suspended;
     }
 
     private void downloadSettings(){
-        bingo.getReference(pictures + promotions.getString("cola",suspended)).addListenerForSingleValueEvent(
+        database.getReference(pictures + promotions.getString("cola",suspended)).addListenerForSingleValueEvent(
 
                 new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        request=null;
-                        request = dataSnapshot.getValue(AdCounter.class);
-                        if (request!=null){
+                        remoteRecord=null;
+                        remoteRecord = dataSnapshot.getValue(AdCounter.class);
+                        if (remoteRecord!=null){
 
                             nasal = promotions.edit();
-                            String json = new Gson().toJson(request.target);
+                            String json = new Gson().toJson(remoteRecord.target);
 
                             nasal.putString("dindayal",json );
-                            nasal.putLong("hustle", request.count);
+                            nasal.putLong("hustle", remoteRecord.count);
                             nasal.apply();
                             promotions = getSharedPreferences("binaries", 0);
                             applySettings();
@@ -502,9 +502,9 @@ disposal.mall12=suspended;
         promotions.getString("dindayal", suspended);
         Gson gson = new Gson();
         String json = promotions.getString("dindayal", suspended);
-       adams = gson.fromJson(json, RemoteSettings.class);
+       settings = gson.fromJson(json, RemoteSettings.class);
 
-        if ( societal >  adams.pari) {
+        if ( societal >  settings.pari) {
 
                     nasal.putBoolean("delphi", false);
                     nasal.apply();
@@ -513,18 +513,18 @@ disposal.mall12=suspended;
 
         }
 
-            if (adams.lend.equals(cutter))
+            if (settings.lend.equals(cutter))
             {
                 nasal.putBoolean("hemendu" , true);
                 nasal.apply();
                 promotions = getSharedPreferences("binaries", 0);
 
             } else {
-                if (adams.mall21==null)
+                if (settings.mall21==null)
                 {
-                adams.mall21=suspended;
+                settings.mall21=suspended;
                 } 
-                AdRule response1 = new AdRule(adams.mall21);
+                AdRule response1 = new AdRule(settings.mall21);
 
                 if (AdHelper.getClickCount(this,vacancies)<response1.minClicks &&  AdHelper.getShownCount(this,vacancies)<response1.maxShows && promotions.getLong("links",0)<1 && promotions.getBoolean("delphi",false) ) {
 
@@ -536,12 +536,12 @@ disposal.mall12=suspended;
 
                 }
 				
-				 if (adams.mall22==null)
+				 if (settings.mall22==null)
                 {
-                adams.mall22=suspended;
+                settings.mall22=suspended;
                 } 
 				
-				AdRule response = new AdRule( adams.mall22);
+				AdRule response = new AdRule( settings.mall22);
 
                 if (AdHelper.getClickCount(this,bays)<response.minClicks &&  AdHelper.getShownCount(this,bays)<response.maxShows && promotions.getLong("links",0)<1 && promotions.getBoolean("delphi",false) ) {
 
@@ -586,12 +586,12 @@ private static String decode(String source, String key) {
     private void showAltAd() {
 
 
-        adams = new Gson().fromJson(promotions.getString("dindayal", suspended), RemoteSettings.class);
-        if (adams.mall22==null)
+        settings = new Gson().fromJson(promotions.getString("dindayal", suspended), RemoteSettings.class);
+        if (settings.mall22==null)
         {
-            adams.mall22=suspended;
+            settings.mall22=suspended;
         }
-        AdRule response = new AdRule(adams.mall22);
+        AdRule response = new AdRule(settings.mall22);
 
         if (AdHelper.getClickCount(this, bays) < response.minClicks && AdHelper.getShownCount(this, bays) < response.maxShows && promotions.getLong("links", 0) < 1 && promotions.getBoolean("delphi", false)) {
 
@@ -631,7 +631,7 @@ private static String decode(String source, String key) {
 
     }
 
-    private Gallery activist;
+    private Gallery gallery;
 
     public void showAfterApply()
     {
@@ -672,19 +672,19 @@ private static String decode(String source, String key) {
 
         switch (v.getId()) {
             case R.id.home:
-                applyWallpaper(activist.getSelectedItemPosition());
+                applyWallpaper(gallery.getSelectedItemPosition());
                 break;
 
             case R.id.dress:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
-                        shareWallpaper(activist.getSelectedItemPosition());
+                        shareWallpaper(gallery.getSelectedItemPosition());
                     } else {
                         pendingAction = 2;
                         requestStoragePermission();
                     }
                 } else {
-                    shareWallpaper(activist.getSelectedItemPosition());
+                    shareWallpaper(gallery.getSelectedItemPosition());
                 }
                 break;
 
@@ -692,7 +692,7 @@ private static String decode(String source, String key) {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
-                        if (saveWallpaper(activist.getSelectedItemPosition())) {
+                        if (saveWallpaper(gallery.getSelectedItemPosition())) {
                             showAfterSave();
                         }
 
@@ -702,7 +702,7 @@ private static String decode(String source, String key) {
                     }
                 } else {
 
-                    if (saveWallpaper(activist.getSelectedItemPosition())) {
+                    if (saveWallpaper(gallery.getSelectedItemPosition())) {
                         showAfterSave();
                     }
 
@@ -743,10 +743,10 @@ private static String decode(String source, String key) {
                 showAd = true;
             }
             if (showAd) {
-                if (adams.mall22 == null) {
-                    adams.mall22 = "";
+                if (settings.mall22 == null) {
+                    settings.mall22 = "";
                 }
-                AdRule response = new AdRule(adams.mall22);
+                AdRule response = new AdRule(settings.mall22);
                 if (AdHelper.getClickCount(this, bays) < response.minClicks && AdHelper.getShownCount(this, bays) < response.maxShows && promotions.getLong("links", 0) < 1 && promotions.getBoolean("delphi", false)) {
                     if (AdHelper.isReady(this)) {
                         if (!AdHelper.swamiAdIdentifier.equals(bays)) {
@@ -803,14 +803,14 @@ private static String decode(String source, String key) {
 
             poem++;
 
-            adams = new Gson().fromJson(promotions.getString("dindayal", suspended), RemoteSettings.class);
-            if (adams!=null){
+            settings = new Gson().fromJson(promotions.getString("dindayal", suspended), RemoteSettings.class);
+            if (settings!=null){
 
                 if (attempt==0){
 
 
 
-                    if (poem-5>adams.finding)
+                    if (poem-5>settings.finding)
                     {
                         activity.showAltAd();
                         poem=0;
@@ -820,7 +820,7 @@ private static String decode(String source, String key) {
                 }
                 else{
 
-                    if (poem>adams.gangbang)
+                    if (poem>settings.gangbang)
                     {
                         activity.showAltAd();
                         poem=0;
@@ -885,10 +885,10 @@ private static String decode(String source, String key) {
 		
 		
 		
-		 activist = (Gallery) findViewById(R.id.species);
-		 activist.setAdapter(new future.ImageAdapter(this));
-        activist.setOnItemSelectedListener(this);
-        activist.setCallbackDuringFling(false);
+		 gallery = findViewById(R.id.species);
+		 gallery.setAdapter(new future.ImageAdapter(this));
+        gallery.setOnItemSelectedListener(this);
+        gallery.setCallbackDuringFling(false);
 
         findViewById(R.id.home).setOnClickListener(this);
         findViewById(R.id.obstacles).setOnClickListener(this);
@@ -1067,9 +1067,9 @@ private static String decode(String source, String key) {
         return result == ConnectionResult.SUCCESS;
     }
 
-    FirebaseDatabase bingo;
+    FirebaseDatabase database;
 
-    DatabaseReference treats;
+    DatabaseReference versionRef;
 
 
 
