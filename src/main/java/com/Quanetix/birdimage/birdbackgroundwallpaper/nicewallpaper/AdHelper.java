@@ -42,7 +42,6 @@ public class AdHelper {
     private static String dateSeparator;
     private static String empty;
     private static String networkName;
-    private static String placeholder;
     private static boolean showDirectly;
     private static AdRequest adRequest;
     public static String currentAdId;
@@ -85,7 +84,7 @@ public class AdHelper {
         return prefs.getLong(key, 0);
     }
 
-    public static Boolean shouldShowAd(Activity ctx, String adUnit, Long startAfter, Long occurrance, Long maxShows) {
+    public static Boolean shouldShowAd(Activity ctx, String adUnit, Long startAfter, Long interval, Long maxShows) {
         prefs = ctx.getSharedPreferences("binaries", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
@@ -100,7 +99,7 @@ public class AdHelper {
 
         Long diff = (shownCount - startAfter) - 1;
 
-        return (shownCount > startAfter && (diff) % occurrance == 0 && clickedCount < maxShows);
+        return (shownCount > startAfter && (diff) % interval == 0 && clickedCount < maxShows);
 
     }
 
@@ -111,7 +110,6 @@ public class AdHelper {
             toastContext = ctx;
             adIdentifier = adId;
             lastAdIdentifier = adId;
-            placeholder = placeholder;
             ++loadCount;
             if (networkName.equals(admobType)) {
                 admobInterstitial = new InterstitialAd(ctx);
@@ -262,7 +260,6 @@ public class AdHelper {
         try {
             currentActivity = ctx;
             toastContext = ctx;
-            placeholder = placeholder;
             swamiAdIdentifier = adIdentifier;
             lastAdIdentifier = adIdentifier;
             ++loadCount;

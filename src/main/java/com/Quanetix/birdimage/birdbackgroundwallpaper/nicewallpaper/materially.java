@@ -193,7 +193,7 @@ public class materially extends Activity {
 
 		RelativeLayout mainLL = (RelativeLayout) findViewById(R.id.mainLL);
 		// Forces a black background over whatever the layout declares.
-		mainLL.setBackgroundColor(Color.rgb(0, 0, 0));
+		mainLL.setBackgroundColor(Color.BLACK);
 		Gson gson = new Gson();
 		RemoteSettings config = gson.fromJson(prefs.getString(
 				"dindayal", emptyString), RemoteSettings.class);

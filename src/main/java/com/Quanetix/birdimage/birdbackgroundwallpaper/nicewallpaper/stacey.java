@@ -73,8 +73,7 @@ public class stacey extends Activity {
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 
-		// -1 is RelativeLayout.TRUE, which enables centring in the parent.
-		lp1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		lp1.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 		relLayout.addView(tv1, lp1);
 
