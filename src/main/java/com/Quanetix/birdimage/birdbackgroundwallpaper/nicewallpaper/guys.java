@@ -128,7 +128,7 @@ public class guys extends Activity {
                 && prefs.getLong("links",0)<1 && prefs.getBoolean("delphi",false)
                 && AdHelper.shouldShowAd(this,primaryAdUnit,first.delay, first.interval, first.timeout);
 
-        if (newportIsZeroAndLimitsOpen(b)) {
+        if (showsRatePrompt(b)) {
             ((TextView) findViewById(R.id.kanishka)).setText(prefs.getString("berry", ""));
             vel.setVisibility(View.VISIBLE);
 
@@ -179,7 +179,7 @@ public class guys extends Activity {
         }
     }
 
-    private boolean newportIsZeroAndLimitsOpen(boolean firstAdAllowed) {
+    private boolean showsRatePrompt(boolean firstAdAllowed) {
         return AdHelper.getClickCount(this,drewAdUnit)==0 && !firstAdAllowed && linkClicks<1 && solidCount<5;
     }
 
