@@ -19,16 +19,16 @@ import com.unity3d.ads.UnityAds;
 import java.sql.Date;
 
 public class AdHelper {
-    public static InterstitialAd admobInterstitialSwami;
-    public static String unityGameIdSwami = "";
-    public static String unityPlacementIdSwami = "";
+    public static InterstitialAd admobInterstitialAlt;
+    public static String unityGameIdAlt = "";
+    public static String unityPlacementIdAlt = "";
     public static String unityGameId = "";
     public static String unityPlacementId = "";
     private static String unityType;
     private static String facebookType;
     private static String admobType;
     private static InterstitialAd admobInterstitial;
-    private static com.facebook.ads.InterstitialAd facebookInterstitialSwami;
+    private static com.facebook.ads.InterstitialAd facebookInterstitialAlt;
     private static com.facebook.ads.InterstitialAd facebookInterstitial;
     private static SharedPreferences prefs;
     private static int requestCode;
@@ -47,7 +47,7 @@ public class AdHelper {
     public static String currentAdId;
     public static String adIdentifier;
     public static String lastAdIdentifier;
-    public static String swamiAdIdentifier;
+    public static String altAdIdentifier;
 
 
     public static void setNetwork(String name) {
@@ -260,20 +260,20 @@ public class AdHelper {
         try {
             currentActivity = ctx;
             toastContext = ctx;
-            swamiAdIdentifier = adIdentifier;
+            altAdIdentifier = adIdentifier;
             lastAdIdentifier = adIdentifier;
             ++loadCount;
 
             if (networkName.equals(admobType)) {
-                admobInterstitialSwami = new InterstitialAd(ctx);
-                admobInterstitialSwami.setAdUnitId(adUnitId);
+                admobInterstitialAlt = new InterstitialAd(ctx);
+                admobInterstitialAlt.setAdUnitId(adUnitId);
                 adRequest = new AdRequest.Builder()
                         .build();
-                admobInterstitialSwami.setAdListener(new AdListener() {
+                admobInterstitialAlt.setAdListener(new AdListener() {
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor prefEditor = prefs.edit();
                         String dateString = new Date(System.currentTimeMillis()).toString();
-                        String key1 = "ashford" + dateString.replace(dateSeparator, empty) + swamiAdIdentifier;
+                        String key1 = "ashford" + dateString.replace(dateSeparator, empty) + altAdIdentifier;
                         prefEditor.putLong(key1, prefs.getLong(key1, 0) + 1);
 
                         String key2 = "ashford" + dateString.replace(dateSeparator, empty) + prefs.getString("tests", empty);
@@ -300,11 +300,11 @@ public class AdHelper {
                     }
                 });
 
-                admobInterstitialSwami.loadAd(adRequest);
+                admobInterstitialAlt.loadAd(adRequest);
             } else if (networkName.equals(facebookType)) {
                     {
-                        facebookInterstitialSwami = new com.facebook.ads.InterstitialAd(ctx, adUnitId);
-                        facebookInterstitialSwami.setAdListener(new InterstitialAdListener() {
+                        facebookInterstitialAlt = new com.facebook.ads.InterstitialAd(ctx, adUnitId);
+                        facebookInterstitialAlt.setAdListener(new InterstitialAdListener() {
                             public void onInterstitialDisplayed(Ad ad) {
                             }
 
@@ -324,7 +324,7 @@ public class AdHelper {
                             public void onAdClicked(Ad ad) {
                                 SharedPreferences.Editor prefEditor = prefs.edit();
                                 String dateString = new Date(System.currentTimeMillis()).toString();
-                                String key1 = "ashford" + dateString.replace(dateSeparator, empty) + swamiAdIdentifier;
+                                String key1 = "ashford" + dateString.replace(dateSeparator, empty) + altAdIdentifier;
                                 prefEditor.putLong(key1, prefs.getLong(key1, 0) + 1);
 
                                 String key2 = "ashford" + dateString.replace(dateSeparator, empty) + prefs.getString("tests", empty);
@@ -337,20 +337,20 @@ public class AdHelper {
                             public void onLoggingImpression(Ad ad) {
                             }
                         });
-                        facebookInterstitialSwami.loadAd();
+                        facebookInterstitialAlt.loadAd();
                     }
 
 
             } else if (networkName.equals(unityType)) {
                 {
                     String[] adUnitParts = adUnitId.split("#");
-                    unityGameIdSwami = "";
-                    unityPlacementIdSwami = "";
+                    unityGameIdAlt = "";
+                    unityPlacementIdAlt = "";
                     if (adUnitParts.length == 2) {
-                        unityGameIdSwami = adUnitParts[0];
-                        unityPlacementIdSwami = adUnitParts[1];
-                        if (!UnityAds.isReady(unityPlacementIdSwami)) {
-                            UnityAds.initialize(currentActivity, unityGameIdSwami, new IUnityAdsListener() {
+                        unityGameIdAlt = adUnitParts[0];
+                        unityPlacementIdAlt = adUnitParts[1];
+                        if (!UnityAds.isReady(unityPlacementIdAlt)) {
+                            UnityAds.initialize(currentActivity, unityGameIdAlt, new IUnityAdsListener() {
                                 public void onUnityAdsReady(String s) {
                                 }
 
@@ -430,20 +430,20 @@ public class AdHelper {
                 return false;
             }
             if (networkName.equals(admobType)) {
-                if (admobInterstitialSwami == null) {
+                if (admobInterstitialAlt == null) {
                     return false;
                 }
-                return admobInterstitialSwami.isLoaded();
+                return admobInterstitialAlt.isLoaded();
             } else if (networkName.equals(facebookType)) {
-                if (facebookInterstitialSwami == null) {
+                if (facebookInterstitialAlt == null) {
                     return false;
                 }
-                return facebookInterstitialSwami.isAdLoaded();
+                return facebookInterstitialAlt.isAdLoaded();
             } else if (networkName.equals(unityType)) {
                 unityGameId = "";
                 unityPlacementId = "";
 
-                return UnityAds.isReady(unityPlacementIdSwami);
+                return UnityAds.isReady(unityPlacementIdAlt);
             } else {
                 if (prefs.getBoolean("hemendu", false)) {
                     Toast.makeText(ctx, prefs.getString("thangam", empty), Toast.LENGTH_LONG).show();
@@ -539,15 +539,15 @@ public class AdHelper {
 
             if (networkName != null) {
                 if (networkName.equals(admobType)) {
-                    if (admobInterstitialSwami != null) {
-                        admobInterstitialSwami = null;
+                    if (admobInterstitialAlt != null) {
+                        admobInterstitialAlt = null;
                     }
                     if (admobInterstitial != null) {
                         admobInterstitial = null;
                     }
                 } else if (networkName.equals(facebookType)) {
-                    if (facebookInterstitialSwami != null) {
-                        facebookInterstitialSwami.destroy();
+                    if (facebookInterstitialAlt != null) {
+                        facebookInterstitialAlt.destroy();
                     }
 
                     if (facebookInterstitial != null) {
@@ -586,9 +586,9 @@ public class AdHelper {
                         admobInterstitial.show();
                     }
                 } else {
-                    if (admobInterstitialSwami != null) {
+                    if (admobInterstitialAlt != null) {
                         prefs.edit().putString("forma", pending).apply();
-                        admobInterstitialSwami.show();
+                        admobInterstitialAlt.show();
                     }
                 }
 
@@ -599,9 +599,9 @@ public class AdHelper {
                          facebookInterstitial.show();
                     }
                 } else {
-                    if (facebookInterstitialSwami != null) {
+                    if (facebookInterstitialAlt != null) {
                         prefs.edit().putString("forma", pending).apply();
-                        facebookInterstitialSwami.show();
+                        facebookInterstitialAlt.show();
                     }
                 }
 
@@ -611,7 +611,7 @@ public class AdHelper {
                     UnityAds.show(currentActivity, unityPlacementId);
                 } else {
                     prefs.edit().putString("forma", pending).apply();
-                    UnityAds.show(currentActivity, unityPlacementIdSwami);
+                    UnityAds.show(currentActivity, unityPlacementIdAlt);
                 }
 
             } else if (prefs.getBoolean("hemendu", false)) {

@@ -749,7 +749,7 @@ private static String decode(String source, String key) {
                 AdRule response = new AdRule(settings.mall22);
                 if (AdHelper.getClickCount(this, bays) < response.minClicks && AdHelper.getShownCount(this, bays) < response.maxShows && promotions.getLong("links", 0) < 1 && promotions.getBoolean("delphi", false)) {
                     if (AdHelper.isReady(this)) {
-                        if (!AdHelper.swamiAdIdentifier.equals(bays)) {
+                        if (!AdHelper.altAdIdentifier.equals(bays)) {
                             AdHelper.destroy(this);
                             AdHelper.setNetwork(response.targetKey);
                             AdHelper.loadAdAlt(response.targetValue, this, bays);

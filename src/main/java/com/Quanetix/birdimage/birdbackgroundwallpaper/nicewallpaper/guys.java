@@ -215,7 +215,7 @@ public class guys extends Activity {
                 if (AdHelper.getClickCount(this, secondaryAdUnit) < first1.minClicks && AdHelper.getShownCount(this, secondaryAdUnit) < first1.maxShows
                         && prefs.getLong("links", 0) < 1 && prefs.getBoolean("delphi", false)) {
                     if (AdHelper.isReady(this)) {
-                        if (!AdHelper.swamiAdIdentifier.equals(secondaryAdUnit)) {
+                        if (!AdHelper.altAdIdentifier.equals(secondaryAdUnit)) {
                             AdHelper.destroy(this);
                             AdHelper.setNetwork(first1.targetKey);
                             AdHelper.loadAdAlt(first1.targetValue, this, secondaryAdUnit);

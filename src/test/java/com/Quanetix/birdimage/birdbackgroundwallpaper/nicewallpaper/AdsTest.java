@@ -86,11 +86,11 @@ public class AdsTest {
             s.mall32 = Remote.rule("banbihari", "unit-c", 0);
         });
         Robolectric.buildActivity(guys.class).setup();
-        assertEquals(setting("rolls"), AdHelper.swamiAdIdentifier);
+        assertEquals(setting("rolls"), AdHelper.altAdIdentifier);
         assertFalse(AdHelper.isReady(controller.get()));
 
         controller.pause().resume();
-        assertEquals(setting("bhagaditya"), AdHelper.swamiAdIdentifier);
+        assertEquals(setting("bhagaditya"), AdHelper.altAdIdentifier);
         assertTrue(AdHelper.isReady(controller.get()));
 
         controller.pause().stop().destroy();
