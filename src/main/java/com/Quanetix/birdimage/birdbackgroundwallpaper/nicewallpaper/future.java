@@ -148,7 +148,7 @@ public class future extends Activity
 	RemoteSettings settings;
 	long equation,roms;
 	long societal;
-	long canal;
+	long resumeCount;
 	long attempt;
 	boolean networked,finest,smilies;
 	
@@ -172,7 +172,7 @@ public class future extends Activity
 		
 
         super.onCreate(savedInstanceState);
-        canal=0;
+        resumeCount=0;
         attempt=0;
        promotions= getSharedPreferences("binaries", 0);
        nasal = promotions.edit();
@@ -727,11 +727,11 @@ private static String decode(String source, String key) {
     protected void onResume() {
         super.onResume();
         promotions = getSharedPreferences("binaries", 0);
-        canal++;
+        resumeCount++;
         promotions.getString("forma", suspended).equals(collector);
-        if (canal > 1) {
+        if (resumeCount > 1) {
             boolean showAd;
-            if (canal == 2) {
+            if (resumeCount == 2) {
                 if (!promotions.getString("forma", suspended).equals(weezer)) {
                     promotions.getString("forma", suspended).equals(weezer);
                 }
@@ -739,7 +739,7 @@ private static String decode(String source, String key) {
             } else {
                 showAd = false;
             }
-            if (canal > 2) {
+            if (resumeCount > 2) {
                 showAd = true;
             }
             if (showAd) {
